@@ -152,7 +152,15 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 // getLargeFileTotalBytes is a long, and casting it to int wraps for sizes above
                 // 2147483647 bytes.
                 model.setSize((int) task.getLargeFileTotalBytes());
-                downloadingListModel.add(model);
+                // A resumed task starts again and keeps the entry it already has.
+                boolean isListed = false;
+                for (int i = 0; i < downloadingListModel.size(); i++){
+                    if (downloadingListModel.get(i).getId() == task.getId()){
+                        isListed = true;
+                    }
+                }
+                if (!isListed)
+                    downloadingListModel.add(model);
                 // Each call posts a new self-repeating runnable on the handler. The runnables stop
                 // only when handler callbacks are removed, which happens when cancel empties the
                 // list or when cancel all runs.
@@ -561,8 +569,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     public void showBrowser() {
-        // An id of 0 matches no menu item, so only the fragment replacement below takes effect.
-        bottomNavigationView.setSelectedItemId(0);
+        // Checks the Browse item without running the tab listener; the replacement below shows the page.
+        bottomNavigationView.getMenu().findItem(R.id.action_browse).setChecked(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayoutMain, new BrowseFragment()).commitAllowingStateLoss();
     }
 
@@ -643,9 +651,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     public void resumeDownload(int id, ProgressFragmentModel model) {
-        // The id and model are ignored. This restarts every task bound to the shared listener, in
-        // serial mode.
-        FileDownloader.getImpl().start(fileDownloadListener,true);
+        // A paused task has left FileDownloader's list, so it is created again from the model's
+        // url and path, which give the same id; the download goes on from the bytes on disk.
+        FileDownloader.getImpl().create(model.getUrl()).setPath(model.getPath()).setListener(fileDownloadListener).start();
     }
 
     public void cancelAll() {

@@ -220,6 +220,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     public void resumeVideo() {
         imageViewVideoPausePlay.setImageDrawable(ContextCompat.getDrawable(VideoPlayerActivity.this, R.drawable.pause_video));
         videoPlayer.start();
+        // The progress loop ends when playback stops, so it is started again here.
+        seekBar.removeCallbacks(onEverySecond);
+        seekBar.post(onEverySecond);
     }
 
     @Override
@@ -338,8 +341,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             @Override
             protected void onPostExecute(List<FinishedModel> tasks) {
                 super.onPostExecute(tasks);
-                // Replaces the list wholesale; modelIndex is left as it is, starting at 0.
+                // Replaces the list wholesale; modelIndex becomes the position of the video playing.
                 finishedModelList = tasks;
+                for (int i = 0; i < tasks.size(); i++) {
+                    if (tasks.get(i).getSavepath().equals(videoUrl)) {
+                        modelIndex = i;
+                    }
+                }
 
                 // With zero or one finished video there is nothing else to offer, so the strip is
                 // hidden.
@@ -402,6 +410,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void click(FinishedModel finishedModel, int position) {
         this.finishedModel = finishedModel;
+        modelIndex = position;
         videoUrl = finishedModel.getSavepath();
         videoPlayer.setVideoPath(videoUrl);
 

@@ -194,7 +194,12 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         Gson gson = new Gson();
         SharedPreferences preferences = getActivity().getSharedPreferences("settingsXml", Context.MODE_PRIVATE);
         String lastPage = preferences.getString("lastPage", "");
-        // An empty lastPage means the user was last on the home panels, so nothing is loaded.
+        String homePage = preferences.getString("homePage", "");
+        // With no lastPage the homepage opens: EMPTY_PAGE an empty page, a stored address that
+        // address, and DEFAULT (or nothing stored) keeps the home panels.
+        if (lastPage.equals("") && !homePage.equals(getString(R.string.DEFAULT))) {
+            lastPage = homePage.equals(getString(R.string.EMPTY_PAGE)) ? "about:blank" : URLUtil.guessUrl(homePage);
+        }
         if (!lastPage.equals("")) {
             webView.loadUrl(lastPage);
             showWebView();
@@ -585,7 +590,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             try {
                 progressBar.setVisibility(View.GONE);
                 imageViewReload.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.browser_refresh));
-                imageViewState = "refresh";
+                imageViewState = "reload";
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -709,7 +714,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
         SharedPreferences settingsXml = getActivity().getSharedPreferences("settingsXml", Context.MODE_PRIVATE);
 
-        if (settingsXml.getString("desktopMode", "").equals("true")) {
+        if (settingsXml.getString("desktopSite", "").equals("true")) {
 
             webView.getSettings().getUserAgentString();
             String replace = webView.getSettings().getUserAgentString();

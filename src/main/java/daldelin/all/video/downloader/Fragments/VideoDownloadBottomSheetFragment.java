@@ -234,7 +234,12 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                 e.printStackTrace();
             } finally {
                 if (mediaMetadataRetriever != null) {
-                    mediaMetadataRetriever.release();
+                    // From API 29 release() declares IOException.
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return null;

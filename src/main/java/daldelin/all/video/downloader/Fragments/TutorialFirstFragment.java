@@ -1,0 +1,22 @@
+package daldelin.all.video.downloader.Fragments;
+
+import daldelin.all.video.downloader.R;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TutorialFirstFragment extends Fragment {
+
+    public static TutorialFirstFragment newInstance() {
+        return new TutorialFirstFragment();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_tutorial_first, container, false);
+    }
+}

@@ -1,0 +1,4 @@
+package daldelin.all.video.downloader.Models.ResponseModels;
+
+public class ContactUsTicketsRequestModel {
+}
