@@ -139,10 +139,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             protected void started(BaseDownloadTask task) {
                 ProgressFragmentModel model = new ProgressFragmentModel();
-                // The title and URL come from the saved fields, which hold the values of the last
-                // requested download. They may not match this particular task.
+                // The title, size and website come from the saved fields, which hold the values of
+                // the last requested download. The URL is the task's own.
                 model.setTitle(savedTitle);
-                model.setUrl(savedThumb);
+                model.setUrl(task.getUrl());
+                model.setSizeText(savedSize);
+                model.setWebsite(savedWebsite);
                 model.setId(task.getId());
                 model.setProgress(0);
                 // folderPath is the field set by the most recent startFileDownloaderDownload.
@@ -210,6 +212,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                         downloadedPath = downloadingListModel.get(i).getPath();
                         downloadedTitle = downloadingListModel.get(i).getTitle();
                         downloadedThumb = downloadingListModel.get(i).getUrl();
+                        downloadedSize = downloadingListModel.get(i).getSizeText();
+                        downloadedWebsite = downloadingListModel.get(i).getWebsite();
                         downloadingListModel.remove(i);
                         break;
                     }
@@ -383,9 +387,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     public void sendCancelAllBroadcast(){
-        // The repeating progress broadcasts stop first, then the list is emptied and sent as an
-        // empty CANCELED payload. The FileDownloader tasks themselves are not cleared here.
+        // The repeating progress broadcasts stop first, then each listed task is cleared as
+        // cancelDownload does, and the list is emptied and sent as an empty CANCELED payload.
         handler.removeCallbacksAndMessages(null);
+        for (int i = 0; i < downloadingListModel.size(); i++){
+            FileDownloader.getImpl().clear(downloadingListModel.get(i).getId(), downloadingListModel.get(i).getPath());
+        }
         downloadingListModel.clear();
         Bundle bundle = new Bundle();
         bundle.putString("type", "CANCELED");
@@ -407,11 +414,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     private void loadRewardedVideoAd(final String thumb1, final String size, final String title, final String thumb, final String website) {
         mRewardedVideoAd.loadAd(BaseApplication.GOOGLE_REWARDED_AD_ID,
                 new AdRequest.Builder().build());
-        // If the saved value already equals thumb, the saved fields are left untouched. The ad is
-        // still requested, because loadAd runs above.
-        if (savedThumb.equals(thumb)){
-            return;
-        }
         savedSize = size;
         savedTitle = title;
         savedThumb = thumb;
@@ -457,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // these checks silently skips it.
         if (!isDowning(savedThumb) && !file.exists()){
             for (int i = 0; i< downloadingListModel.size(); i++){
-                if (downloadingListModel.get(i).getUrl().equals(savedThumb)){
+                if (downloadingListModel.get(i).getUrl().equals(listItemThumb)){
                     return;
                 }
             }
@@ -897,9 +899,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         protected Void doInBackground(Void... voids) {
             FinishedModel model = new FinishedModel();
             model.setSavepath(downloadedPath);
-            // The size and website come from the saved fields of the latest request, not from the
-            // finished task.
-            model.setSize(savedSize);
+            model.setSize(downloadedSize);
             // Thumbnails whose URL contains both of these hosts keep their query string. All other
             // thumbnails have everything from the last '?' onward removed.
             if (downloadedThumb.contains("instagram.com") && downloadedThumb.contains("fbcdn.net")){
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }
             }
             model.setTitle(downloadedTitle);
-            model.setWebsite(savedWebsite);
+            model.setWebsite(downloadedWebsite);
             // The stored URL always has its query removed, whatever the host.
             if (downloadedThumb.contains("?")){
                 String item = downloadedThumb;

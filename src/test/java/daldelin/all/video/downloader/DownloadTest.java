@@ -82,7 +82,7 @@ public class DownloadTest {
                     return new MockResponse().setResponseCode(404);
                 }
                 boolean slow = p.startsWith("/slow");
-                int total = slow ? 262144 : 65536;
+                int total = slow ? 262144 : p.startsWith("/big") ? 131072 : 65536;
                 String[] range = (r.getHeader("Range") + "-").replace("bytes=", "").split("-");
                 int from = range[0].equals("null") ? 0 : Integer.parseInt(range[0]);
                 int to = range.length > 1 ? Integer.parseInt(range[1]) : total - 1;
@@ -182,7 +182,7 @@ public class DownloadTest {
         assertEquals(0, links().size());
         assertEquals(R.drawable.download_icon_passive, shadowOf(button.getBackground()).getCreatedFromResId());
 
-        loadPage(base + "/a.mp4?t=1", base + "/a.mp4?t=2", "http://ads.example/x.mp4", base + "/b.mov");
+        loadPage(base + "/a.mp4?t=1", base + "/a.mp4?t=2", "http://ads.example/x.mp4", base + "/b.mov", base + "/b.mov", base + "/b.mov?s=2", base + "/a.mp4");
         assertEquals(R.drawable.download_icon, shadowOf(button.getBackground()).getCreatedFromResId());
         assertEquals(2, links().size());
         assertEquals(base + "/a.mp4?t=1", links().get(0).getUrl());
@@ -199,26 +199,35 @@ public class DownloadTest {
     @Test
     public void sheetShowsTitleListAndSizeAndBothButtonsDownloadTheChosenLink() throws Exception {
         start();
-        ShadowMediaMetadataRetriever.addMetadata(base + "/b.mov", MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
-        loadPage(base + "/a.mp4", base + "/b.mov");
-        String[] chosen = {"a.mp4", "b.mov"};
-        int[] buttons = {R.id.buttonBottomSheetFastDownload, R.id.buttonBottomSheetDownload};
+        ShadowMediaMetadataRetriever.addMetadata(base + "/big.mov", MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
+        ShadowMediaMetadataRetriever.addMetadata(base + "/a.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
+        loadPage(base + "/big.mov", base + "/a.mp4", base + "/c.mp4");
+        // The first sheet downloads its pre-checked row; the second, the row chosen in it, fast.
+        String[] chosen = {"big.mov", "a.mp4"};
+        String[] sizes = {"128 KB", "64 KB"};
+        String[] lengths = {"01:02:05", "01:05"};
+        int[] buttons = {R.id.buttonBottomSheetDownload, R.id.buttonBottomSheetFastDownload};
         for (int i = 0; i < 2; i++) {
             activity.findViewById(R.id.buttonBrowser).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View sheet = browse().getChildFragmentManager().findFragmentByTag("video_bottom_fragment").getView();
-            TextView size = sheet.findViewById(R.id.textViewBottomSheetVideoSize);
-            until(() -> "64 KB".equals(size.getText().toString()));
-            assertEquals(base + "/page", ((TextView) sheet.findViewById(R.id.textViewBottomSheetVideoTitle)).getText().toString());
-            assertEquals("01:05", ((TextView) sheet.findViewById(R.id.textViewBottomSheetVideoLength)).getText().toString());
             RecyclerView list = sheet.findViewById(R.id.recyclerViewSelectVideoBottomSheet);
             assertEquals(View.VISIBLE, list.getVisibility());
-            assertEquals(2, list.getAdapter().getItemCount());
-            list.getChildAt(i).findViewById(R.id.cardViewDownloadLinkList).performClick();
+            assertEquals(3, list.getAdapter().getItemCount());
+            if (i == 1) {
+                list.getChildAt(1).findViewById(R.id.cardViewDownloadLinkList).performClick();
+            }
             assertTrue(links().get(i).isChecked() && !links().get(1 - i).isChecked());
+            TextView size = sheet.findViewById(R.id.textViewBottomSheetVideoSize);
+            String expected = sizes[i];
+            until(() -> expected.equals(size.getText().toString()));
+            assertEquals(base + "/page", ((TextView) sheet.findViewById(R.id.textViewBottomSheetVideoTitle)).getText().toString());
+            assertEquals(lengths[i], ((TextView) sheet.findViewById(R.id.textViewBottomSheetVideoLength)).getText().toString());
             sheet.findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             File file = new File(dir, chosen[i]);
-            until(() -> file.length() == 65536);
+            long bytes = i == 0 ? 131072 : 65536;
+            until(() -> file.length() == bytes);
         }
     }
 
@@ -226,8 +235,9 @@ public class DownloadTest {
     public void progressTabShowsBytesAndPausesResumesCancelsOnceEach() throws Exception {
         start();
         String url = base + "/slow.mp4";
-        activity.startFileDownloaderDownload(url, "", "Slow", url, base + "/page");
-        activity.startFileDownloaderDownload(url, "", "Slow", url, base + "/page");
+        String thumb = base + "/page.mp4";
+        activity.startFileDownloaderDownload(url, "", "Slow", thumb, base + "/page");
+        activity.startFileDownloaderDownload(url, "", "Slow", thumb, base + "/page");
         tab(R.id.action_progress);
         until(() -> progressText().matches("[1-9][0-9.]* KB / 256 KB"));
         assertEquals(1, progressList().getAdapter().getItemCount());
@@ -242,12 +252,17 @@ public class DownloadTest {
         until(() -> progressList().getAdapter().getItemCount() == 0 && status("slow.mp4") == 0);
         assertFalse(new File(dir, "slow.mp4").exists());
 
-        activity.startFileDownloaderDownload(base + "/slow2.mp4", "", "Slow", base + "/slow2.mp4", base + "/page");
+        String slow2 = base + "/slow2.mp4";
+        activity.startFileDownloaderDownload(slow2, "", "Slow", slow2, base + "/page");
         until(() -> status("slow2.mp4") == 3 && progressText().endsWith("/ 256 KB"));
         activity.findViewById(R.id.buttonProgressPauseAll).performClick();
         until(() -> status("slow2.mp4") == -2);
+        activity.startFileDownloaderDownload(base + "/slow3.mp4", "", "Slow", slow2, base + "/page");
+        until(() -> status("slow3.mp4") == 3 && progressList().getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.buttonProgressCancelAll).performClick();
-        until(() -> progressList().getAdapter().getItemCount() == 0);
+        until(() -> progressList().getAdapter().getItemCount() == 0 && status("slow2.mp4") == 0 && status("slow3.mp4") == 0);
+        Thread.sleep(500);
+        assertEquals(0, dir.list().length);
 
         String small = base + "/small.mp4";
         activity.startFileDownloaderDownload(small, "", "Small", small, base + "/page");
@@ -264,11 +279,16 @@ public class DownloadTest {
         String url = base + "/done.mp4?token=abc";
         ViewGroup finishItem = activity.findViewById(R.id.action_finished);
         int children = finishItem.getChildCount();
-        activity.startFileDownloaderDownload(url, "64 KB", "Done", url, base + "/page");
+        activity.startFileDownloaderDownload(base + "/slow-rain.mp4", "256 KB", "Rain", base + "/page.mp4", base + "/storm");
+        until(() -> status("slow-rain.mp4") == 3);
+        activity.startFileDownloaderDownload(url, "64 KB", "Done", base + "/page.mp4", base + "/harbor");
         until(() -> finishItem.getChildCount() == children + 1);
         Callable<List<FinishedModel>> query = () -> DatabaseClient.getInstance(app).getAppDatabase().finishedDao().getAllByLastAdded();
-        until(() -> !Executors.newSingleThreadExecutor().submit(query).get().isEmpty());
-        FinishedModel row = Executors.newSingleThreadExecutor().submit(query).get().get(0);
+        until(() -> Executors.newSingleThreadExecutor().submit(query).get().stream().anyMatch(m -> "Rain".equals(m.getTitle())));
+        FinishedModel rain = Executors.newSingleThreadExecutor().submit(query).get().get(0);
+        assertEquals("256 KB", rain.getSize());
+        assertEquals(base + "/storm", rain.getWebsite());
+        FinishedModel row = Executors.newSingleThreadExecutor().submit(query).get().get(1);
         assertEquals(base + "/done.mp4", row.getUrl());
         assertEquals(dir.getPath() + "/done.mp4", row.getSavepath());
         assertEquals("Done", row.getTitle());

@@ -670,27 +670,22 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
                     boolean check = false;
                     try {
+                        String secondVal = urlModel.getQuality().contains("?") ? urlModel.getQuality().substring(0, urlModel.getQuality().lastIndexOf('?')) : urlModel.getQuality();
                         for (int i = 0; i < downloadLinkListModel.size(); i++) {
                             // Two links count as the same video when their labels match up to the
-                            // last '?', so "clip.mp4?t=5" and "clip.mp4?t=9" both reduce to
-                            // "clip.mp4" and only the first is kept. This loop runs on every
+                            // last '?', so "clip.mp4", "clip.mp4?t=5" and "clip.mp4?t=9" all reduce
+                            // to "clip.mp4" and only the first is kept. This loop runs on every
                             // matching resource the page loads, so it is what keeps repeated
                             // requests from piling up in the list.
                             if (downloadLinkListModel.get(i).getQuality().contains("?")) {
                                 String firstVal = downloadLinkListModel.get(i).getQuality().substring(0, downloadLinkListModel.get(i).getQuality().lastIndexOf('?'));
-                                // If the stored label has a '?' but the new one does not,
-                                // lastIndexOf gives -1 and substring throws
-                                // StringIndexOutOfBoundsException. That is an
-                                // IndexOutOfBoundsException, so it is caught below, check stays
-                                // false and the link is added.
-                                String secondVal = urlModel.getQuality().substring(0, urlModel.getQuality().lastIndexOf('?'));
                                 if (firstVal.equals(secondVal)) {
                                     check = true;
                                     break;
                                 }
                             } else {
 
-                                if (downloadLinkListModel.get(i).getQuality().equals(urlModel.getQuality())) {
+                                if (downloadLinkListModel.get(i).getQuality().equals(secondVal)) {
                                     check = true;
                                     break;
                                 }

@@ -121,13 +121,16 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
         sendWebsite = website;
         sendLength = length;
 
-        // Config links are replaced by the first direct download link
+        // The checked link is the one downloaded, and a config thumbnail is replaced by the
+        // first direct download link
         if (downloadLinkListModel.size() > 0) {
-            // Assumes url and thumbnail were passed non-null; a null value here throws before the
-            // sheet is shown.
-            if (videoUrl.contains("config")) {
-                videoUrl = downloadLinkListModel.get(0).getUrl();
+            for (DownloadLinkListModel model : downloadLinkListModel) {
+                if (model.isChecked()) {
+                    videoUrl = model.getUrl();
+                }
             }
+            // Assumes thumbnail was passed non-null; a null value here throws before the sheet is
+            // shown.
             if (sendThumbnail.contains("config")) {
                 sendThumbnail = downloadLinkListModel.get(0).getUrl();
             }
@@ -321,7 +324,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
     /**
      * Makes the selected link the one that will be downloaded. Exactly one entry stays checked,
-     * and the list is redrawn to reflect the change.
+     * the list is redrawn to reflect the change, and the link's size and length are measured.
      */
     @Override
     public void checked(DownloadLinkListModel downloadLinkListModel, int position, boolean isChecked, ArrayList<DownloadLinkListModel> arrayList) {
@@ -334,5 +337,6 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
             }
         }
         adapter.notifyDataSetChanged();
+        new TryAsync().execute();
     }
 }

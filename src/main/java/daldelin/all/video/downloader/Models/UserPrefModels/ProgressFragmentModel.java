@@ -14,6 +14,8 @@ public class ProgressFragmentModel implements Serializable {
     private String fileName;
     private int progress;
     private int size;
+    private String sizeText;
+    private String website;
 
     /*
     * Setters & getters
@@ -69,5 +71,21 @@ public class ProgressFragmentModel implements Serializable {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public String getSizeText() {
+        return sizeText;
+    }
+
+    public void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
     }
 }
