@@ -177,11 +177,13 @@ public class BrowseFragmentTest {
         for (int i = 0; i < engines.length; i++) {
             click(settings.findViewById(R.id.relativeLayoutSettingsSearchEngine));
             choose(i);
-            type("cats");
-            assertEquals(engines[i] + "cats", loaded());
+            type("tom & c++");
+            assertEquals(engines[i] + "tom%20%26%20c%2B%2B", loaded());
         }
 
         menu(R.id.action_desktop_site);
+        assertTrue(agent().contains("X11"));
+        start();
         assertTrue(agent().contains("X11"));
         type(A);
         assertTrue(agent().contains("X11"));
@@ -291,10 +293,20 @@ public class BrowseFragmentTest {
         click(row(list, 0).findViewById(R.id.imageViewDrawerTabDelete));
         settle();
         assertEquals("1", tabs.getText().toString());
+        // The opened tab takes the page, also under a newer tab and in a new fragment.
+        click(row(list, 0));
+        click(v(R.id.imageViewDrawerPlusButton));
+        settle();
+        visit(B);
+        settle();
+        assertEquals(B, text(row(list, 1), R.id.textViewDrawerTabUrl));
 
         start();
-        assertEquals("1", ((TextView) v(R.id.textViewBrowseTabCount)).getText().toString());
-        assertEquals(A, text(row(list, 0), R.id.textViewDrawerTabUrl));
+        assertEquals("2", ((TextView) v(R.id.textViewBrowseTabCount)).getText().toString());
+        visit(A);
+        settle();
+        assertEquals(A, text(row(list, 1), R.id.textViewDrawerTabUrl));
+        assertEquals("", text(row(list, 0), R.id.textViewDrawerTabUrl));
     }
 
     @Test

@@ -48,6 +48,11 @@ public class FinishedFragmentTest extends FinishedTestBase {
         WebView webView = activity.findViewById(R.id.webViewBrowser);
         waitUntil(() -> "https://example.com/b".equals(shadowOf(webView).getLastLoadedUrl()));
         assertEquals(R.id.action_browse, ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationMain)).getSelectedItemId());
+        // It opens once: back from Progress, Browse shows the page the user went on to.
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://example.com/x", null);
+        click(activity.findViewById(R.id.action_progress));
+        click(activity.findViewById(R.id.action_browse));
+        assertEquals("https://example.com/x", shadowOf((WebView) activity.findViewById(R.id.webViewBrowser)).getLastLoadedUrl());
     }
 
     @Test
@@ -72,6 +77,13 @@ public class FinishedFragmentTest extends FinishedTestBase {
         AtomicReference<List<FinishedModel>> rows = new AtomicReference<>();
         onWorker(() -> rows.set(dao.getAllByLastAdded()));
         assertEquals(path("d"), rows.get().get(0).getSavepath());
+        // A name whose file exists is refused: both files and rows stay.
+        menu(list, 0, R.id.action_rename);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("b");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("c", new String(java.nio.file.Files.readAllBytes(new File(path("d")).toPath())));
+        assertEquals("b", new String(java.nio.file.Files.readAllBytes(new File(path("b")).toPath())));
 
         menu(list, 1, R.id.action_delete);
         waitUntil(() -> titles(list, R.id.textViewFinishedTitle).equals(Arrays.asList("d", "a")));

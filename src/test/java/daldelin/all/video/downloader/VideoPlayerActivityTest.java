@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,8 @@ import android.widget.VideoView;
 
 import daldelin.all.video.downloader.Activities.VideoPlayerActivity;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -65,17 +68,17 @@ public class VideoPlayerActivityTest extends FinishedTestBase {
     public void tapPlaysFileWithWorkingControls() throws Exception {
         play(1);
         assertEquals(path("b"), shadowOf(video).getVideoPath());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("b"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("b"), new ShadowMediaPlayer.MediaInfo(3725000, 0));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource("b");
         mp.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(mp);
         assertTrue(video.isPlaying());
-        assertEquals("01:30", text(R.id.textViewVideoEndTime));
+        assertEquals("01:02:05", text(R.id.textViewVideoEndTime));
         SeekBar seekBar = player.findViewById(R.id.seekBarVideoLength);
         video.seekTo(5000);
         idle(1000);
-        assertEquals(90000, seekBar.getMax());
+        assertEquals(3725000, seekBar.getMax());
         assertEquals(5000, seekBar.getProgress());
         assertEquals("00:05", text(R.id.textViewVideoStartTime));
 
@@ -86,9 +89,9 @@ public class VideoPlayerActivityTest extends FinishedTestBase {
         tap(R.id.imageViewVideoPausePlay);
         assertTrue(video.isPlaying());
         assertEquals(R.drawable.pause_video, icon(R.id.imageViewVideoPausePlay));
-        video.seekTo(7000);
+        video.seekTo(3607000);
         idle(500);
-        assertEquals("00:07", text(R.id.textViewVideoStartTime));
+        assertEquals("01:00:07", text(R.id.textViewVideoStartTime));
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30000, true);
         assertEquals(30000, video.getCurrentPosition());
         tap(R.id.imageViewVideoPausePlay);
@@ -122,7 +125,8 @@ public class VideoPlayerActivityTest extends FinishedTestBase {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_share_video));
         Intent share = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(path("b"), share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("b", new BufferedReader(new InputStreamReader(player.getContentResolver().openInputStream(uri))).readLine());
     }
 
     @Test

@@ -12,6 +12,7 @@ package daldelin.all.video.downloader.Activities;
 
 import daldelin.all.video.downloader.Adapters.OtherVideosAdapter;
 import daldelin.all.video.downloader.Databases.DatabaseClient.DatabaseClient;
+import daldelin.all.video.downloader.Fragments.VideoDownloadBottomSheetFragment;
 import daldelin.all.video.downloader.Interfaces.OtherVideosClickInterface;
 import daldelin.all.video.downloader.Models.UserPrefModels.FinishedModel;
 import daldelin.all.video.downloader.R;
@@ -25,6 +26,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +50,7 @@ import butterknife.OnClick;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +94,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     FinishedModel finishedModel;
     /**
      * Path of the current video, taken from the url extra and replaced on each click; share sends
-     * this string.
+     * this file.
      */
     String videoUrl = "";
     /**
@@ -242,7 +245,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // The first progress update comes after one second; onEverySecond then reschedules itself.
         seekBar.postDelayed(onEverySecond, 1000);
 
-        textViewVideoEndTime.setText(getTimeString(videoDuration));
+        textViewVideoEndTime.setText(VideoDownloadBottomSheetFragment.convertMillieToHMmSs(videoDuration));
         // The controller is anchored only now that the player is ready, then hidden at once so it
         // does not cover the custom controls.
         mediaController.setAnchorView(videoPlayer);
@@ -284,7 +287,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         public void run() {
             if (seekBar != null) {
                 seekBar.setProgress(videoPlayer.getCurrentPosition());
-                textViewVideoStartTime.setText(getTimeString(videoPlayer.getCurrentPosition()));
+                textViewVideoStartTime.setText(VideoDownloadBottomSheetFragment.convertMillieToHMmSs(videoPlayer.getCurrentPosition()));
             }
             // Reschedules every 100 ms while the video plays; the loop ends once playback stops.
             if (videoPlayer.isPlaying()) {
@@ -431,9 +434,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                     case R.id.action_share_video:
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        // Shares the path as text, not the video file itself.
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, videoUrl);
-                        sendIntent.setType("text/plain");
+                        // Shares the video file itself, as the Finished tab does.
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoPlayerActivity.this, getPackageName() + ".fileprovider", new File(videoUrl)));
+                        sendIntent.setType("video/*");
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(sendIntent);
                         break;
                 }

@@ -26,6 +26,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -104,6 +105,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
     String downloadLink = "";
     String fileSize = "";
 
+    //  Id of the tab last opened from the drawer, kept in settingsXml for the next fragment
     private int selectedTab = 0;
 
     private ActionBarDrawerToggle mDrawerToggle;
@@ -195,6 +197,9 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         SharedPreferences preferences = getActivity().getSharedPreferences("settingsXml", Context.MODE_PRIVATE);
         String lastPage = preferences.getString("lastPage", "");
         String homePage = preferences.getString("homePage", "");
+        selectedTab = preferences.getInt("selectedTab", 0);
+        // The stored desktop-site choice applies to every page, not only to typed addresses.
+        setDesktopMode(webView, preferences.getString("desktopSite", "").equals("true"));
         // With no lastPage the homepage opens: EMPTY_PAGE an empty page, a stored address that
         // address, and DEFAULT (or nothing stored) keeps the home panels.
         if (lastPage.equals("") && !homePage.equals(getString(R.string.DEFAULT))) {
@@ -229,9 +234,14 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         model.getSelected().observe(this, new Observer<FinishedModel>() {
             @Override
             public void onChanged(@Nullable FinishedModel gridModel) {
+                // A Go to website opens its page once: the value is cleared, so later Browse tabs
+                // don't replay it.
+                if (gridModel == null)
+                    return;
                 showWebView();
                 webView.loadUrl(gridModel.getWebsite());
                 ((MainActivity)getContext()).setNavigationItem(0);
+                model.select(null);
             }
         });
 
@@ -452,7 +462,8 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
     @Override
     public void clickTab(TabModel model, int positionSelectedTab) {
-        selectedTab = positionSelectedTab;
+        selectedTab = model.getId();
+        getActivity().getSharedPreferences("settingsXml", Context.MODE_PRIVATE).edit().putInt("selectedTab", selectedTab).apply();
         drawerLayout.closeDrawer(GravityCompat.START);
         if (model.getUrl().equals("")) {
             hideWebView();
@@ -509,10 +520,17 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                 }
 
                 try {
-                    // selectedTab is the drawer position last clicked, used as an index into
-                    // addedTabs. If the tab list is shorter, or not loaded yet, the
-                    // IndexOutOfBoundsException is caught and no tab is renamed.
-                    TabModel tabModel = addedTabs.get(selectedTab);
+                    // selectedTab is the id of the tab last opened. Until one is opened, or once it
+                    // is deleted, the newest tab takes the page and becomes the open one. If the tab
+                    // list is not loaded yet, the IndexOutOfBoundsException is caught and no tab is
+                    // renamed.
+                    TabModel tabModel = addedTabs.get(0);
+                    for (TabModel tab : addedTabs) {
+                        if (tab.getId() == selectedTab)
+                            tabModel = tab;
+                    }
+                    selectedTab = tabModel.getId();
+                    getActivity().getSharedPreferences("settingsXml", Context.MODE_PRIVATE).edit().putInt("selectedTab", selectedTab).apply();
                     tabModel.setTitle(view.getTitle());
                     tabModel.setUrl(url);
                     renameTabFromDrawer(tabModel);
@@ -749,7 +767,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                 String engine = settingsXml.getString("searchEngine", "");
                 // The engine is chosen by the exact stored name. An empty or unknown name falls
                 // through to the last address, so the default engine is the final one. The query
-                // is appended without URL encoding.
+                // is URL-encoded, so words like "tom & jerry" or "c++" reach the engine as typed.
                 String searchEngine = engine.equals("Google") ? "https://www.google.com/search?q=" :
                         engine.equals("Ask") ? "https://www.ask.com/web?q=" :
                                 engine.equals("Bing") ? "https://www.bing.com/search?q=" :
@@ -760,7 +778,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                                                                         engine.equals(getString(R.string.DUCKDUCKGO_PRIVACY_LITE)) ? "https://duckduckgo.com/lite/?q=" :
                                                                                 engine.equals(getString(R.string.BAIDU_CHINESE)) ? "https://www.baidu.com/s?wd=" :
                                                                                         "https://yandex.ru/touchsearch?text=";
-                webView.loadUrl(searchEngine + url);
+                webView.loadUrl(searchEngine + Uri.encode(url));
             }
 
         }

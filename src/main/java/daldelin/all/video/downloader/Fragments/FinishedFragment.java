@@ -142,12 +142,13 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The file keeps its extension; the new name is also the row's title
+                        // The file keeps its extension; the new name is also the row's title. A name
+                        // whose file already exists is refused, so no other video is overwritten
                         String name = editText.getText().toString();
                         File file = new File(model.getSavepath());
                         String oldName = file.getName();
                         File newFile = new File(file.getParent(), name + (oldName.contains(".") ? oldName.substring(oldName.lastIndexOf('.')) : ""));
-                        if (file.renameTo(newFile)) {
+                        if (!newFile.exists() && file.renameTo(newFile)) {
                             model.setTitle(name);
                             model.setSavepath(newFile.getPath());
                             changeTask(model, false);
