@@ -139,17 +139,16 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             protected void started(BaseDownloadTask task) {
                 ProgressFragmentModel model = new ProgressFragmentModel();
-                // The title, size and website come from the saved fields, which hold the values of
-                // the last requested download. The URL is the task's own.
-                model.setTitle(savedTitle);
+                // The title, size and website come from the task's tag, which holds the values it
+                // was requested with. The URL and path are the task's own.
+                String[] requested = (String[]) task.getTag();
+                model.setTitle(requested[0]);
                 model.setUrl(task.getUrl());
-                model.setSizeText(savedSize);
-                model.setWebsite(savedWebsite);
+                model.setSizeText(requested[1]);
+                model.setWebsite(requested[2]);
                 model.setId(task.getId());
                 model.setProgress(0);
-                // folderPath is the field set by the most recent startFileDownloaderDownload.
-                // Every model records whatever path was current when its task reported started.
-                model.setPath(folderPath);
+                model.setPath(task.getPath());
                 model.setFileName(task.getFilename());
                 // getLargeFileTotalBytes is a long, and casting it to int wraps for sizes above
                 // 2147483647 bytes.
@@ -163,9 +162,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }
                 if (!isListed)
                     downloadingListModel.add(model);
-                // Each call posts a new self-repeating runnable on the handler. The runnables stop
-                // only when handler callbacks are removed, which happens when cancel empties the
-                // list or when cancel all runs.
+                // Each call replaces the self-repeating runnable on the handler. It stops once the
+                // list is empty, or when cancel all runs.
                 sendBroadcastProgress();
                 removeBadgeView();
                 addBadgeView();
@@ -221,8 +219,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 // This broadcast runs after removal, so listeners receive the list without the
                 // finished task.
                 sendCompletedBroadcast();
-                // SaveFile reads the downloaded fields on a background thread. A second completion
-                // arriving before it runs would overwrite them.
+                // SaveFile copies the downloaded fields when it is made, so a second completion
+                // arriving before it runs cannot overwrite them.
                 new SaveFile().execute();
                 removeBadgeViewFinish();
                 addBadgeFinish();
@@ -465,6 +463,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             }
             FileDownloader.getImpl().create(listItemThumb)
                     .setPath(folderPath)
+                    .setTag(new String[]{title, size, website})
                     .setListener(fileDownloadListener)
                     .start();
 
@@ -474,8 +473,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     final Handler handler = new Handler();
 
     private void sendBroadcastProgress() {
-        // The first broadcast fires 1000 ms after posting and then repeats every 1000 ms. Each
-        // broadcast carries the whole current list, serialized into the bundle.
+        // The first broadcast fires 1000 ms after posting and then repeats every 1000 ms while a
+        // download is listed. Each broadcast carries the whole current list, serialized into the
+        // bundle. Only one such runnable is kept.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable(){
             public void run(){
                 Bundle bundle = new Bundle();
@@ -489,7 +490,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 Intent intent = new Intent("intent.filter.data");
                 intent.putExtras(bundle);
                 sendBroadcast(intent);
-                handler.postDelayed(this, 1000);
+                if (downloadingListModel.size() > 0)
+                    handler.postDelayed(this, 1000);
             }
         }, 1000);
     }
@@ -655,7 +657,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public void resumeDownload(int id, ProgressFragmentModel model) {
         // A paused task has left FileDownloader's list, so it is created again from the model's
         // url and path, which give the same id; the download goes on from the bytes on disk.
-        FileDownloader.getImpl().create(model.getUrl()).setPath(model.getPath()).setListener(fileDownloadListener).start();
+        FileDownloader.getImpl().create(model.getUrl()).setPath(model.getPath())
+                .setTag(new String[]{model.getTitle(), model.getSizeText(), model.getWebsite()}).setListener(fileDownloadListener).start();
     }
 
     public void cancelAll() {
@@ -894,6 +897,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     //AsyncSaveFileClass
     class SaveFile extends AsyncTask<Void,Void,Void>{
+        // Copied from the activity when the task is made, on the main thread.
+        private final String downloadedPath = MainActivity.this.downloadedPath, downloadedSize = MainActivity.this.downloadedSize,
+                downloadedThumb = MainActivity.this.downloadedThumb, downloadedTitle = MainActivity.this.downloadedTitle,
+                downloadedWebsite = MainActivity.this.downloadedWebsite;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -938,9 +945,16 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     @Override
     public void onPause() {
-        // The rewarded ad is paused and destroyed together with the activity's own lifecycle.
+        // The rewarded ad is paused, resumed and destroyed together with the activity's own
+        // lifecycle.
         mRewardedVideoAd.pause(this);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        mRewardedVideoAd.resume(this);
+        super.onResume();
     }
 
     @Override

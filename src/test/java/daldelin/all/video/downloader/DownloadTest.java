@@ -169,6 +169,10 @@ public class DownloadTest {
         return size == null ? "" : size.getText().toString();
     }
 
+    private long progressBroadcasts() {
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> "PROGRESS".equals(i.getStringExtra("type"))).count();
+    }
+
     private int status(String name) {
         return FileDownloader.getImpl().getStatus(base + "/" + name, dir.getPath() + "/" + name);
     }
@@ -279,15 +283,23 @@ public class DownloadTest {
         String url = base + "/done.mp4?token=abc";
         ViewGroup finishItem = activity.findViewById(R.id.action_finished);
         int children = finishItem.getChildCount();
+        // Done is asked for before Rain reports started; while Rain runs, one progress loop repeats.
         activity.startFileDownloaderDownload(base + "/slow-rain.mp4", "256 KB", "Rain", base + "/page.mp4", base + "/storm");
-        until(() -> status("slow-rain.mp4") == 3);
         activity.startFileDownloaderDownload(url, "64 KB", "Done", base + "/page.mp4", base + "/harbor");
         until(() -> finishItem.getChildCount() == children + 1);
+        long sent = progressBroadcasts();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(progressBroadcasts() - sent <= 3);
         Callable<List<FinishedModel>> query = () -> DatabaseClient.getInstance(app).getAppDatabase().finishedDao().getAllByLastAdded();
         until(() -> Executors.newSingleThreadExecutor().submit(query).get().stream().anyMatch(m -> "Rain".equals(m.getTitle())));
         FinishedModel rain = Executors.newSingleThreadExecutor().submit(query).get().get(0);
         assertEquals("256 KB", rain.getSize());
         assertEquals(base + "/storm", rain.getWebsite());
+        assertEquals(dir.getPath() + "/slow-rain.mp4", rain.getSavepath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sent = progressBroadcasts();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(sent, progressBroadcasts());
         FinishedModel row = Executors.newSingleThreadExecutor().submit(query).get().get(1);
         assertEquals(base + "/done.mp4", row.getUrl());
         assertEquals(dir.getPath() + "/done.mp4", row.getSavepath());

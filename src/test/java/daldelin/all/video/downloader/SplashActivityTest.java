@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -64,7 +65,7 @@ public class SplashActivityTest {
         } finally {
             backend.stop();
         }
-        assertEquals("/storage/emulated/0/FastVideoDownloader/", prefs("settingsXml").getString("savePath", ""));
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/FastVideoDownloader/", prefs("settingsXml").getString("savePath", ""));
         assertEquals("https://kept.example/", prefs("settingsXml").getString("homePage", ""));
         assertEquals("Google", prefs("settingsXml").getString("searchEngine", ""));
         assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(),

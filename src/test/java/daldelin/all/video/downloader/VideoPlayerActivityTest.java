@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import daldelin.all.video.downloader.Activities.VideoPlayerActivity;
+import daldelin.all.video.downloader.Models.UserPrefModels.FinishedModel;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -102,6 +103,10 @@ public class VideoPlayerActivityTest extends FinishedTestBase {
         tap(R.id.imageViewVideoSound);
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.sound_off, icon(R.id.imageViewVideoSound));
+        controller.pause();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        controller.resume();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         tap(R.id.imageViewVideoSound);
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.sound_on, icon(R.id.imageViewVideoSound));
@@ -127,6 +132,19 @@ public class VideoPlayerActivityTest extends FinishedTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("b", new BufferedReader(new InputStreamReader(player.getContentResolver().openInputStream(uri))).readLine());
+    }
+
+    @Test
+    public void nextAndPreviousStayWithoutFinishedVideos() throws Exception {
+        onWorker(() -> {
+            for (FinishedModel m : dao.getAllByLastAdded()) dao.delete(m);
+        });
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("url", path("a"))).setup().get();
+        video = player.findViewById(R.id.videoPlayer);
+        waitUntil(() -> player.findViewById(R.id.linearLayoutVideoOtherVideos).getVisibility() == View.GONE);
+        tap(R.id.imageViewVideoNextTrack);
+        tap(R.id.imageViewVideoPreviousTrack);
+        assertEquals(path("a"), shadowOf(video).getVideoPath());
     }
 
     @Test

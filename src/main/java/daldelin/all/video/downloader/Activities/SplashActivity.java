@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
             // apply writes to disk asynchronously, but it updates the in-memory preferences at
             // once, so later reads in this process see the new default.
             SharedPreferences.Editor editor = sharedPreferencesSettings.edit();
-            editor.putString("savePath", "/storage/emulated/0/FastVideoDownloader/");
+            editor.putString("savePath", Environment.getExternalStorageDirectory().getAbsolutePath() + "/FastVideoDownloader/");
             editor.apply();
         }
 

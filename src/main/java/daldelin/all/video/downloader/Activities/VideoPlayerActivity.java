@@ -154,7 +154,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         switch (view.getId()) {
             case R.id.imageViewVideoNextTrack:
                 // Wraps from the last item to the first: with three items, index 2 goes to 0,
-                // while index 1 goes to 2.
+                // while index 1 goes to 2. Until the list has loaded there is nothing to step to.
+                if (finishedModelList.isEmpty())
+                    break;
                 if (modelIndex == finishedModelList.size() - 1) {
                     modelIndex = 0;
                     click(finishedModelList.get(modelIndex), modelIndex);
@@ -182,6 +184,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 break;
             case R.id.imageViewVideoPreviousTrack:
                 // Wraps backwards: with three items, index 0 jumps to 2.
+                if (finishedModelList.isEmpty())
+                    break;
                 if (modelIndex == 0) {
                     modelIndex = finishedModelList.size() - 1;
                     click(finishedModelList.get(modelIndex), modelIndex);
@@ -197,7 +201,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 break;
             case R.id.imageViewVideoSound:
                 // Mute is applied to the device's music stream, so it also silences other audio on
-                // that stream until unmuted.
+                // that stream until unmuted, or until the player leaves the screen (onPause).
                 if (isSound) {
                     isSound = false;
                     mute();
@@ -239,7 +243,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         // The seek bar max is the duration in milliseconds, so progress values and
         // getCurrentPosition share one scale; a 90000 ms clip gives max 90000.
         videoDuration = mp.getDuration();
-        mp.setVolume(60, 60);
+        mp.setVolume(1, 1);
         seekBar.setMax(mp.getDuration());
 
         // The first progress update comes after one second; onEverySecond then reschedules itself.
@@ -310,6 +314,21 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 .append(String.format("%02d", seconds));
 
         return buf.toString();
+    }
+
+    @Override
+    protected void onPause() {
+        // The music stream is given back while the player is away, and muted again on return.
+        if (!isSound)
+            unMute();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isSound)
+            mute();
     }
 
     public void mute() {

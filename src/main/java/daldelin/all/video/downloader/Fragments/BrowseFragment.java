@@ -1239,13 +1239,13 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                         .tabDao()
                         .delete(model);
 
-                getTabs();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                getTabs();
             }
         }
 

@@ -37,6 +37,7 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -226,6 +227,9 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                 // Integer division truncates, so 1572864 bytes gives 1536 KB and then "1 MB". When
                 // the content length is unknown, -1 / 1024 gives 0 and the text ends up as "0 KB".
                 long fileSizeInKB = urlConnection.getContentLength() / 1024;
+                // Only the headers were needed, so the connection is closed at once.
+                if (urlConnection instanceof HttpURLConnection)
+                    ((HttpURLConnection) urlConnection).disconnect();
                 long fileSizeInMB = fileSizeInKB / 1024;
                 sendSize = String.valueOf(fileSizeInMB + " MB");
                 if (sendSize.equals("0 MB")) {
@@ -257,14 +261,14 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                 if (bitmap != null && roundedImageViewVideoThumbnail != null) {
                     roundedImageViewVideoThumbnail.setImageBitmap(bitmap);
                 }
-                if (textViewVideoLength != null) {
-                    // If the duration could not be read, lengthNew stays "" and Long.valueOf
-                    // throws. The catch below then also skips the size update that follows.
-                    textViewVideoLength.setText(convertMillieToHMmSs(Long.valueOf(lengthNew)));
-
-                }
                 if (textViewVideoSize != null) {
                     textViewVideoSize.setText(sendSize);
+
+                }
+                if (textViewVideoLength != null) {
+                    // If the duration could not be read, lengthNew is "" or null and Long.valueOf
+                    // throws. The size above is shown already.
+                    textViewVideoLength.setText(convertMillieToHMmSs(Long.valueOf(lengthNew)));
 
                 }
             } catch (NumberFormatException e) {

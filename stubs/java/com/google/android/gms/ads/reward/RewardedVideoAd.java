@@ -36,6 +36,9 @@ public class RewardedVideoAd {
     public void pause(Context context) {
     }
 
+    public void resume(Context context) {
+    }
+
     public void destroy(Context context) {
         listener = null;
     }
