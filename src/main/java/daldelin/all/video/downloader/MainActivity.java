@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // permitAll lifts StrictMode checks on the main thread. The DownloadManager query in
-        // isDowning runs on that thread.
+        // isDownloading runs on that thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
 
-    private void showEverySecond() {
+    private void startAdTimer() {
         // This blocks further interstitials until the timer task sets the flag back to true.
         // checkIfAdActive therefore shows at most one ad per interval.
         isAdTimer = false;
@@ -279,14 +279,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // almost at once. A non-numeric setting throws NumberFormatException here.
         int adTimerInt = Integer.valueOf(adTimer + "000");
         Timer timer=new Timer();
-        TimerTask hourlyTask = null;
-        hourlyTask = new TimerTask () {
+        TimerTask adTimerTask = null;
+        adTimerTask = new TimerTask () {
             @Override
             public void run () {
                 isAdTimer = true;
             }
         };
-        timer.schedule(hourlyTask,adTimerInt);
+        timer.schedule(adTimerTask,adTimerInt);
     }
 
     private boolean checkWriteExternalPermission()
@@ -409,14 +409,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      * ends up in savedThumb, overwriting the thumb assigned three lines earlier. onRewarded and
      * onRewardedVideoAdFailedToLoad then pass savedThumb as both the URL and the thumb.
      */
-    private void loadRewardedVideoAd(final String thumb1, final String size, final String title, final String thumb, final String website) {
+    private void loadRewardedVideoAd(final String downloadUrl, final String size, final String title, final String thumb, final String website) {
         mRewardedVideoAd.loadAd(BaseApplication.GOOGLE_REWARDED_AD_ID,
                 new AdRequest.Builder().build());
         savedSize = size;
         savedTitle = title;
         savedThumb = thumb;
         savedWebsite = website;
-        savedThumb = thumb1;
+        savedThumb = downloadUrl;
     }
 
     String folderPath = "";
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // A download starts only when no running system DownloadManager entry has this URI, no
         // file exists at the target path, and no in-app entry already tracks this URL. Any one of
         // these checks silently skips it.
-        if (!isDowning(savedThumb) && !file.exists()){
+        if (!isDownloading(savedThumb) && !file.exists()){
             for (int i = 0; i< downloadingListModel.size(); i++){
                 if (downloadingListModel.get(i).getUrl().equals(listItemThumb)){
                     return;
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      * Only downloads in STATUS_RUNNING are compared, case-insensitively, by URI. Any exception,
      * including a null URI column, is logged and the method reports false.
      */
-    private boolean isDowning(String listItemThumb){
+    private boolean isDownloading(String listItemThumb){
         boolean downloading = false;
         try {
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // Ads run only when the stored flag is exactly "true" and the cooldown has elapsed. The
         // flag defaults to "true" if it is missing.
         if (adActive.equals("true") && isAdTimer){
-            showEverySecond();
+            startAdTimer();
             // Any value other than "facebook", including an empty one, picks the Google network
             // first.
             if (adMobOrder.equals("facebook")){

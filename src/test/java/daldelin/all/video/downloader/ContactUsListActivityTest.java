@@ -104,7 +104,7 @@ public class ContactUsListActivityTest {
         waitFor(() -> backend.tickets.size() == 1);
         TicketListModel unknown = new TicketListModel();
         unknown.setId("99");
-        activity.OnTickedClicked(unknown);
+        activity.onTicketClicked(unknown);
         waitFor(() -> activity.getString(R.string.ALERT_GENERAL_ERROR).equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();

@@ -135,7 +135,7 @@ public class ContactUsListActivity extends AppCompatActivity implements TicketLi
     }
 
     @Override
-    public void OnTickedClicked(TicketListModel ticketListModel) {
+    public void onTicketClicked(TicketListModel ticketListModel) {
         ContactUsTicketDetailRequestModel requestModel = new ContactUsTicketDetailRequestModel();
         requestModel.setTicket_id(ticketListModel.getId());
 

@@ -145,7 +145,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
      * Does nothing on page 0, where onPageSelected also hides this button.
      */
     @OnClick(R.id.relativeLayoutBackButton)
-    public void onViewCliecked() {
+    public void onBackClicked() {
         if (currentPage > 0)
             viewPager.setCurrentItem(currentPage - 1);
     }

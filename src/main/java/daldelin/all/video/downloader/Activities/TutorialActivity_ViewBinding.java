@@ -1,6 +1,6 @@
 /*
  * Binds TutorialActivity's fields to views in its layout and connects the Next and Back rows to
- * onViewClicked and onViewCliecked, neither of which takes the clicked view. Lookups fail fast
+ * onViewClicked and onBackClicked, neither of which takes the clicked view. Lookups fail fast
  * when an id is missing, and unbind clears the fields and listeners exactly once.
  */
 package daldelin.all.video.downloader.Activities;
@@ -52,15 +52,15 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     });
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPagerTutorial, "field 'viewPager'", ViewPager.class);
     target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'circleIndicator'", CircleIndicator.class);
-    // The Back row is tied to the handler by its name onViewCliecked, so renaming that method in
+    // The Back row is tied to the handler by its name onBackClicked, so renaming that method in
     // the activity means changing this call as well.
-    view = Utils.findRequiredView(source, R.id.relativeLayoutBackButton, "field 'relativeLayoutBackButton' and method 'onViewCliecked'");
+    view = Utils.findRequiredView(source, R.id.relativeLayoutBackButton, "field 'relativeLayoutBackButton' and method 'onBackClicked'");
     target.relativeLayoutBackButton = Utils.castView(view, R.id.relativeLayoutBackButton, "field 'relativeLayoutBackButton'", RelativeLayout.class);
     backButtonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewCliecked();
+        target.onBackClicked();
       }
     });
     target.linearLayoutBottom = Utils.findRequiredViewAsType(source, R.id.linearLayoutBottom, "field 'linearLayoutBottom'", LinearLayout.class);

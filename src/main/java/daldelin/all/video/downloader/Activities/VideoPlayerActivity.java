@@ -145,7 +145,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         mediaController.setVisibility(View.GONE);
         Answers.getInstance().logCustom(new CustomEvent("Video Screen"));
         // Loads the other videos off the main thread; playback does not wait for it.
-        getTasks();
+        getFinishedModels();
     }
 
     @OnClick({R.id.imageViewVideoNextTrack, R.id.imageViewVideoPausePlay, R.id.imageViewVideoPlayerBack, R.id.imageViewVideoPlayerOptions
@@ -332,54 +332,54 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     }
 
     public void mute() {
-        AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
     }
 
     public void unMute() {
-        AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
 
-    private void getTasks() {
+    private void getFinishedModels() {
 
         // The query runs on a background thread, and onPostExecute applies the result on the main
         // thread, where views may be touched.
-        class GetTasks extends AsyncTask<Void, Void, List<FinishedModel>> {
+        class GetFinishedModels extends AsyncTask<Void, Void, List<FinishedModel>> {
 
             @Override
             protected List<FinishedModel> doInBackground(Void... voids) {
                 // Rows come back newest first, so index 0 in finishedModelList is the most
                 // recently added video.
-                List<FinishedModel> taskList = DatabaseClient
+                List<FinishedModel> finishedModels = DatabaseClient
                         .getInstance(getApplicationContext())
                         .getAppDatabase()
                         .finishedDao()
                         .getAllByLastAdded();
 
-                return taskList;
+                return finishedModels;
             }
 
             @Override
-            protected void onPostExecute(List<FinishedModel> tasks) {
-                super.onPostExecute(tasks);
+            protected void onPostExecute(List<FinishedModel> finishedModels) {
+                super.onPostExecute(finishedModels);
                 // Replaces the list wholesale; modelIndex becomes the position of the video playing.
-                finishedModelList = tasks;
-                for (int i = 0; i < tasks.size(); i++) {
-                    if (tasks.get(i).getSavepath().equals(videoUrl)) {
+                finishedModelList = finishedModels;
+                for (int i = 0; i < finishedModels.size(); i++) {
+                    if (finishedModels.get(i).getSavepath().equals(videoUrl)) {
                         modelIndex = i;
                     }
                 }
 
                 // With zero or one finished video there is nothing else to offer, so the strip is
                 // hidden.
-                if (tasks.size() < 2) {
+                if (finishedModels.size() < 2) {
                     linearLayoutVideoOtherVideos.setVisibility(View.GONE);
                 } else {
                     linearLayoutVideoOtherVideos.setVisibility(View.VISIBLE);
                     // The activity is passed as the click interface, so taps in the strip come
                     // back to click.
-                    OtherVideosAdapter otherVideosAdapter = new OtherVideosAdapter(tasks, VideoPlayerActivity.this, VideoPlayerActivity.this);
+                    OtherVideosAdapter otherVideosAdapter = new OtherVideosAdapter(finishedModels, VideoPlayerActivity.this, VideoPlayerActivity.this);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VideoPlayerActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(otherVideosAdapter);
@@ -387,7 +387,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
         }
 
-        GetTasks gt = new GetTasks();
+        GetFinishedModels gt = new GetFinishedModels();
         gt.execute();
     }
 

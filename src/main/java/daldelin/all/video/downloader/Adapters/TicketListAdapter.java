@@ -81,7 +81,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
   }
 
   public interface OnTicketClickedListener {
-    void OnTickedClicked(TicketListModel ticketListModel);
+    void onTicketClicked(TicketListModel ticketListModel);
   }
 
   public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -108,7 +108,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
       // The read state is changed on the model before the callback. The full redraw then hides the
       // new-message icon.
       ticketListModel.setNew_message("false");
-      onTicketClickedListener.OnTickedClicked(ticketListModel);
+      onTicketClickedListener.onTicketClicked(ticketListModel);
       notifyDataSetChanged();
     }
   }

@@ -233,13 +233,13 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         SharedViewModel model = ViewModelProviders.of(getActivity()).get(SharedViewModel.class);
         model.getSelected().observe(this, new Observer<FinishedModel>() {
             @Override
-            public void onChanged(@Nullable FinishedModel gridModel) {
+            public void onChanged(@Nullable FinishedModel finishedModel) {
                 // A Go to website opens its page once: the value is cleared, so later Browse tabs
                 // don't replay it.
-                if (gridModel == null)
+                if (finishedModel == null)
                     return;
                 showWebView();
-                webView.loadUrl(gridModel.getWebsite());
+                webView.loadUrl(finishedModel.getWebsite());
                 ((MainActivity)getContext()).setNavigationItem(0);
                 model.select(null);
             }
@@ -294,7 +294,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         return rootView;
     }
 
-    public void isBottomSheetDismissed() {
+    public void onBottomSheetDismissed() {
         isDownloadButtonClicked = false;
     }
 
@@ -545,9 +545,9 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
                     Gson gson = new Gson();
                     if (getActivity() != null) {
-                        SharedPreferences settingsXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
+                        SharedPreferences historyListXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
                         Type type = new TypeToken<ArrayList<HistoryBookmarkModel>>(){}.getType();
-                        ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(settingsXml.getString("historyList", ""), type);
+                        ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(historyListXml.getString("historyList", ""), type);
 
                         if (historyBookmarkModels != null) {
 
@@ -576,7 +576,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                                     historyBookmarkModels.remove(0);
                                 }
                                 String obj = gson.toJson(historyBookmarkModels);
-                                SharedPreferences.Editor editor = settingsXml.edit();
+                                SharedPreferences.Editor editor = historyListXml.edit();
                                 editor.putString("historyList", obj);
                                 editor.apply();
                             }
@@ -589,7 +589,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                             ArrayList<HistoryBookmarkModel> list = new ArrayList<>();
                             list.add(model);
 
-                            SharedPreferences.Editor editor = settingsXml.edit();
+                            SharedPreferences.Editor editor = historyListXml.edit();
                             editor.putString("historyList", gson.toJson(list));
                             editor.apply();
                         }
@@ -730,13 +730,13 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         if (settingsXml.getString("desktopSite", "").equals("true")) {
 
             webView.getSettings().getUserAgentString();
-            String replace = webView.getSettings().getUserAgentString();
+            String userAgent = webView.getSettings().getUserAgentString();
             // The desktop agent swaps the first parenthesized platform part of the default agent.
             // For "Mozilla/5.0 (Linux; Android 9; X) AppleWebKit/537.36" the result is
             // "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36". This relies on the agent
             // having both '(' and ')'.
-            String getChars = replace.substring(replace.indexOf("("), replace.indexOf(")") + 1);
-            String newUa = webView.getSettings().getUserAgentString().replace(getChars, "(X11; Linux x86_64)");
+            String platform = userAgent.substring(userAgent.indexOf("("), userAgent.indexOf(")") + 1);
+            String newUa = webView.getSettings().getUserAgentString().replace(platform, "(X11; Linux x86_64)");
             webView.getSettings().setUserAgentString(newUa);
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setLoadWithOverviewMode(true);
@@ -833,9 +833,9 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
     public void getHistoryList() {
 
         Gson gson = new Gson();
-        SharedPreferences bookmarkListXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
+        SharedPreferences historyListXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
         Type type = new TypeToken<ArrayList<HistoryBookmarkModel>>(){}.getType();
-        ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(bookmarkListXml.getString("historyList", ""), type);
+        ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(historyListXml.getString("historyList", ""), type);
 
         if (historyBookmarkModels != null) {
             // Lists are stored oldest first and reversed only for display, so the newest entries
@@ -921,12 +921,12 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         } else {
 
-            HistoryBookmarkModel model1 = new HistoryBookmarkModel();
-            model1.setTitle(model.getTitle());
-            model1.setUrl(model.getUrl());
+            HistoryBookmarkModel historyModel = new HistoryBookmarkModel();
+            historyModel.setTitle(model.getTitle());
+            historyModel.setUrl(model.getUrl());
 
             ArrayList<HistoryBookmarkModel> bookmarkList = new ArrayList<>();
-            bookmarkList.add(model1);
+            bookmarkList.add(historyModel);
 
             SharedPreferences.Editor editor = bookmarksXml.edit();
             editor.putString("bookmarkList", gson.toJson(bookmarkList));
@@ -938,8 +938,8 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
     // Used to delete items from history tab
     public void deleteFromHistory(HistoryBookmarkModel model, int position) {
 
-        SharedPreferences settingsXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
-        String jsonOfList = settingsXml.getString("historyList","");
+        SharedPreferences historyListXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
+        String jsonOfList = historyListXml.getString("historyList","");
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<HistoryBookmarkModel>>(){}.getType();
         // Assumes the key holds a list. If it was never written, fromJson returns null and the
@@ -954,7 +954,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
 
-        SharedPreferences.Editor editor = settingsXml.edit();
+        SharedPreferences.Editor editor = historyListXml.edit();
         editor.putString("historyList", gson.toJson(historyBookmarkModels));
         editor.apply();
 
@@ -964,8 +964,8 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
     // Used to delete items from bookmarks tab
     public void deleteFromBookmark(HistoryBookmarkModel model, int position) {
 
-        SharedPreferences settingsXml = getActivity().getSharedPreferences("bookmarkListXml", Context.MODE_PRIVATE);
-        String jsonOfList = settingsXml.getString("bookmarkList","");
+        SharedPreferences bookmarkListXml = getActivity().getSharedPreferences("bookmarkListXml", Context.MODE_PRIVATE);
+        String jsonOfList = bookmarkListXml.getString("bookmarkList","");
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<HistoryBookmarkModel>>(){}.getType();
         ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(jsonOfList, type);
@@ -976,7 +976,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
 
-        SharedPreferences.Editor editor = settingsXml.edit();
+        SharedPreferences.Editor editor = bookmarkListXml.edit();
         editor.putString("bookmarkList", gson.toJson(historyBookmarkModels));
         editor.apply();
 
@@ -989,10 +989,10 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setMessage(getString(R.string.ALERT_DIALOG_DELETE_ALL_HISTORY));
 
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), (dialog1, which) -> {
-            dialog1.dismiss();
-            SharedPreferences settingsXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
-            String jsonOfList = settingsXml.getString("historyList","");
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), (dialogInterface, which) -> {
+            dialogInterface.dismiss();
+            SharedPreferences historyListXml = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
+            String jsonOfList = historyListXml.getString("historyList","");
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HistoryBookmarkModel>>(){}.getType();
             ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(jsonOfList, type);
@@ -1001,15 +1001,15 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             // is hidden on refresh.
             historyBookmarkModels.clear();
 
-            SharedPreferences.Editor editor = settingsXml.edit();
+            SharedPreferences.Editor editor = historyListXml.edit();
             editor.putString("historyList", gson.toJson(historyBookmarkModels));
             editor.apply();
             getHistoryList();
 
 
         });
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.CANCEL), (dialog12, which) -> {
-            dialog12.dismiss();
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.CANCEL), (dialogInterface, which) -> {
+            dialogInterface.dismiss();
         });
 
         dialog.show();
@@ -1020,25 +1020,25 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setMessage(getString(R.string.ALERT_DIALOG_DELETE_ALL_BOOKMARK));
 
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), (dialog1, which) -> {
-            dialog1.dismiss();
-            SharedPreferences settingsXml = getActivity().getSharedPreferences("bookmarkListXml", Context.MODE_PRIVATE);
-            String jsonOfList = settingsXml.getString("bookmarkList","");
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OK), (dialogInterface, which) -> {
+            dialogInterface.dismiss();
+            SharedPreferences bookmarkListXml = getActivity().getSharedPreferences("bookmarkListXml", Context.MODE_PRIVATE);
+            String jsonOfList = bookmarkListXml.getString("bookmarkList","");
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<HistoryBookmarkModel>>(){}.getType();
             ArrayList<HistoryBookmarkModel> historyBookmarkModels = gson.fromJson(jsonOfList, type);
 
             historyBookmarkModels.clear();
 
-            SharedPreferences.Editor editor = settingsXml.edit();
+            SharedPreferences.Editor editor = bookmarkListXml.edit();
             editor.putString("bookmarkList", gson.toJson(historyBookmarkModels));
             editor.apply();
             getBookmarkList();
 
 
         });
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.CANCEL), (dialog12, which) -> {
-            dialog12.dismiss();
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.CANCEL), (dialogInterface, which) -> {
+            dialogInterface.dismiss();
         });
 
         dialog.show();
@@ -1150,24 +1150,24 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             protected List<TabModel> doInBackground(Void... voids) {
 
                 if (getActivity() != null) {
-                    List<TabModel> taskList = DatabaseClient
+                    List<TabModel> tabs = DatabaseClient
                             .getInstance(getActivity().getApplicationContext())
                             .getAppDatabase()
                             .tabDao()
                             .getAllByLastAdded();
-                    return taskList;
+                    return tabs;
                 }
 
                 return null;
             }
 
             @Override
-            protected void onPostExecute(List<TabModel> tasks) {
-                super.onPostExecute(tasks);
-                if (tasks != null) {
-                    if (tasks.size() > 0) {
+            protected void onPostExecute(List<TabModel> tabs) {
+                super.onPostExecute(tabs);
+                if (tabs != null) {
+                    if (tabs.size() > 0) {
                         if (getActivity() != null) {
-                            DrawerTabsAdapter adapter = new DrawerTabsAdapter(tasks
+                            DrawerTabsAdapter adapter = new DrawerTabsAdapter(tabs
                                     , BrowseFragment.this
                                     , getActivity());
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity()
@@ -1178,8 +1178,8 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                             if (recyclerViewTabs != null) {
                                 recyclerViewTabs.setLayoutManager(linearLayoutManager);
                                 recyclerViewTabs.setAdapter(adapter);
-                                textViewTabCount.setText(String.valueOf(tasks.size()));
-                                addedTabs = tasks;
+                                textViewTabCount.setText(String.valueOf(tabs.size()));
+                                addedTabs = tabs;
                             }
                         }
                     } else {

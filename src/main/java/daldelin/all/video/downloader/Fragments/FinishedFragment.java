@@ -50,16 +50,16 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
         context = getActivity();
         recyclerView = rootView.findViewById(R.id.recyclerViewFinished);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        getTasks();
+        getFinishedModels();
         return rootView;
     }
 
     /*
     * Reads the finished downloads, newest first, off the main thread
     * */
-    private void getTasks() {
+    private void getFinishedModels() {
 
-        class GetTasks extends AsyncTask<Void, Void, List<FinishedModel>> {
+        class GetFinishedModels extends AsyncTask<Void, Void, List<FinishedModel>> {
 
             @Override
             protected List<FinishedModel> doInBackground(Void... voids) {
@@ -71,22 +71,22 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             }
 
             @Override
-            protected void onPostExecute(List<FinishedModel> tasks) {
-                super.onPostExecute(tasks);
-                recyclerView.setAdapter(new FinishedAdapter(tasks, FinishedFragment.this, context));
+            protected void onPostExecute(List<FinishedModel> finishedModels) {
+                super.onPostExecute(finishedModels);
+                recyclerView.setAdapter(new FinishedAdapter(finishedModels, FinishedFragment.this, context));
             }
         }
 
-        GetTasks gt = new GetTasks();
+        GetFinishedModels gt = new GetFinishedModels();
         gt.execute();
     }
 
     /*
     * Deletes or updates the row off the main thread, then reloads the list
     * */
-    private void changeTask(final FinishedModel model, final boolean delete) {
+    private void changeFinishedModel(final FinishedModel model, final boolean delete) {
 
-        class ChangeTask extends AsyncTask<Void, Void, Void> {
+        class ChangeFinishedModel extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -105,11 +105,11 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getTasks();
+                getFinishedModels();
             }
         }
 
-        ChangeTask ct = new ChangeTask();
+        ChangeFinishedModel ct = new ChangeFinishedModel();
         ct.execute();
     }
 
@@ -151,7 +151,7 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
                         if (!newFile.exists() && file.renameTo(newFile)) {
                             model.setTitle(name);
                             model.setSavepath(newFile.getPath());
-                            changeTask(model, false);
+                            changeFinishedModel(model, false);
                         }
                     }
                 })
@@ -162,7 +162,7 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
     @Override
     public void clickDelete(FinishedModel model, int position) {
         new File(model.getSavepath()).delete();
-        changeTask(model, true);
+        changeFinishedModel(model, true);
     }
 
     @Override

@@ -154,8 +154,8 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
         // Metadata and size come from the network, so they load off the main thread and fill the
         // views in later.
-        TryAsync tryAsync = new TryAsync();
-        tryAsync.execute();
+        LoadVideoDetails loadVideoDetails = new LoadVideoDetails();
+        loadVideoDetails.execute();
 
         return view;
     }
@@ -203,12 +203,12 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     // Loads thumbnail, duration and file size of the selected video
-    class TryAsync extends AsyncTask<Void, Void, Void> {
+    class LoadVideoDetails extends AsyncTask<Void, Void, Void> {
         /**
          * Results are kept in fields so onPostExecute can apply them on the main thread.
          */
         Bitmap bitmap = null;
-        String lengthNew = "";
+        String length = "";
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -219,7 +219,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                 // given from the arguments.
                 mediaMetadataRetriever.setDataSource(videoUrl, new HashMap<String, String>());
                 bitmap = mediaMetadataRetriever.getFrameAtTime();
-                lengthNew = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                length = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 URL url = new URL(videoUrl);
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
@@ -266,9 +266,9 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
                 }
                 if (textViewVideoLength != null) {
-                    // If the duration could not be read, lengthNew is "" or null and Long.valueOf
+                    // If the duration could not be read, length is "" or null and Long.valueOf
                     // throws. The size above is shown already.
-                    textViewVideoLength.setText(convertMillieToHMmSs(Long.valueOf(lengthNew)));
+                    textViewVideoLength.setText(convertMillieToHMmSs(Long.valueOf(length)));
 
                 }
             } catch (NumberFormatException e) {
@@ -309,7 +309,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
         super.onDestroyView();
         // unbind throws if it is called twice, so this must run only once for each binding.
         unbinder.unbind();
-        ((BrowseFragment) getParentFragment()).isBottomSheetDismissed();
+        ((BrowseFragment) getParentFragment()).onBottomSheetDismissed();
     }
 
     @OnClick({R.id.buttonBottomSheetFastDownload, R.id.buttonBottomSheetDownload})
@@ -341,6 +341,6 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
             }
         }
         adapter.notifyDataSetChanged();
-        new TryAsync().execute();
+        new LoadVideoDetails().execute();
     }
 }
