@@ -86,10 +86,10 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
 
-        // All settings on this screen live in the private "settingsXml" file, opened in mode 0.
+        // All settings on this screen live in the private "settingsXml" file.
         // Missing keys read as an empty string, so the text views start blank until a value has
         // been chosen.
-        sharedPref = getSharedPreferences("settingsXml", 0);
+        sharedPref = getSharedPreferences("settingsXml", Context.MODE_PRIVATE);
         String savePath = sharedPref.getString("savePath", "");
         String homepage = sharedPref.getString("homePage", "");
         String searchEngine = sharedPref.getString("searchEngine", "");
@@ -147,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity {
      * it reflects the app's own grant of WRITE_EXTERNAL_STORAGE.
      */
     private boolean checkWriteExternalPermission() {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int res = checkCallingOrSelfPermission(permission);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
@@ -497,7 +497,7 @@ public class SettingsActivity extends AppCompatActivity {
                         dialog.dismiss();
                         // This local sharedPref shadows the activity field and points to a
                         // separate file, historyListXml, not settingsXml.
-                        SharedPreferences sharedPref = getSharedPreferences("historyListXml", 0);
+                        SharedPreferences sharedPref = getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
 
                         Gson gson = new Gson();
                         String historyListJSON = sharedPref.getString("historyList", "");

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.DecimalFormat;
@@ -91,10 +92,8 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
           @Override
           public void onClick(View v) {
             try {
-              // status 3: the download is currently in progress
-              if (Byte.valueOf(
-                      FileDownloader.getImpl().getStatus(model.get(position).getId(), null))
-                  .equals((byte) 3)) {
+              if (FileDownloader.getImpl().getStatus(model.get(position).getId(), null)
+                  == FileDownloadStatus.progress) {
                 // The icon is switched before the pause call, so it shows the action that the next
                 // tap will take.
                 holder.imageViewPause.setImageDrawable(
