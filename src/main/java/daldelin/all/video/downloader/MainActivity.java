@@ -279,8 +279,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // almost at once. A non-numeric setting throws NumberFormatException here.
         int adTimerInt = Integer.valueOf(adTimer + "000");
         Timer timer=new Timer();
-        TimerTask adTimerTask = null;
-        adTimerTask = new TimerTask () {
+        TimerTask adTimerTask = new TimerTask () {
             @Override
             public void run () {
                 isAdTimer = true;
@@ -748,8 +747,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // The rating is read but not used; Rate always proceeds to the second dialog.
-                float simpleRatingRate = simpleRatingBar.getRating();
+                // Rate always proceeds to the second dialog, whatever the rating.
                 showRateUsSecond();
             }
         });
@@ -913,9 +911,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 model.setThumbnail(downloadedThumb);
             }else {
                 if (downloadedThumb.contains("?")){
-                    String item = downloadedThumb;
-                    String subItem = item.substring(0,item.lastIndexOf('?'));
-                    model.setThumbnail(subItem);
+                    model.setThumbnail(downloadedThumb.substring(0,downloadedThumb.lastIndexOf('?')));
                 }else {
                     model.setThumbnail(downloadedThumb);
                 }
@@ -924,9 +920,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             model.setWebsite(downloadedWebsite);
             // The stored URL always has its query removed, whatever the host.
             if (downloadedThumb.contains("?")){
-                String item = downloadedThumb;
-                String subItem = item.substring(0,item.lastIndexOf('?'));
-                model.setUrl(subItem);
+                model.setUrl(downloadedThumb.substring(0,downloadedThumb.lastIndexOf('?')));
             }else {
                 model.setUrl(downloadedThumb);
             }

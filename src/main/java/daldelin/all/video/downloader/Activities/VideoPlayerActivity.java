@@ -351,13 +351,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             protected List<FinishedModel> doInBackground(Void... voids) {
                 // Rows come back newest first, so index 0 in finishedModelList is the most
                 // recently added video.
-                List<FinishedModel> finishedModels = DatabaseClient
+                return DatabaseClient
                         .getInstance(getApplicationContext())
                         .getAppDatabase()
                         .finishedDao()
                         .getAllByLastAdded();
-
-                return finishedModels;
             }
 
             @Override
@@ -387,8 +385,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
         }
 
-        GetFinishedModels gt = new GetFinishedModels();
-        gt.execute();
+        new GetFinishedModels().execute();
     }
 
     /**

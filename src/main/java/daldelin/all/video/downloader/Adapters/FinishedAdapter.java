@@ -37,9 +37,6 @@ public class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.ViewHo
     this.model = model;
     this.finishedClickInterface = finishedClickInterface;
     this.context = context;
-    // The constructor has no type parameter, so this assigns the field to itself and type stays
-    // null.
-    this.type = type;
   }
 
   @NonNull

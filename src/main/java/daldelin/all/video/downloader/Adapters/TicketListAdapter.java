@@ -52,12 +52,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
     if (data.getNew_message().equals("true"))
       viewHolder.newMessageIV.setVisibility(View.VISIBLE);
     else viewHolder.newMessageIV.setVisibility(View.INVISIBLE);
-    Format formatter;
     // The pattern has no zone, so the time is shown in the device's default time zone.
-    formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-    Calendar
-            calendar =
-            Calendar.getInstance();
+    Format formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
+    Calendar calendar = Calendar.getInstance();
     // The answer time is a string of seconds, parsed as int and multiplied by 1000L in long
     // arithmetic. For example, "1700000000" becomes 1700000000000 ms. A value that is not numeric
     // throws.

@@ -729,7 +729,6 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
         if (settingsXml.getString("desktopSite", "").equals("true")) {
 
-            webView.getSettings().getUserAgentString();
             String userAgent = webView.getSettings().getUserAgentString();
             // The desktop agent swaps the first parenthesized platform part of the default agent.
             // For "Mozilla/5.0 (Linux; Android 9; X) AppleWebKit/537.36" the result is
@@ -1150,12 +1149,11 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             protected List<TabModel> doInBackground(Void... voids) {
 
                 if (getActivity() != null) {
-                    List<TabModel> tabs = DatabaseClient
+                    return DatabaseClient
                             .getInstance(getActivity().getApplicationContext())
                             .getAppDatabase()
                             .tabDao()
                             .getAllByLastAdded();
-                    return tabs;
                 }
 
                 return null;
@@ -1193,8 +1191,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
 
-        GetTabs gt = new GetTabs();
-        gt.execute();
+        new GetTabs().execute();
     }
 
     public void addTabToDrawer(TabModel tabModel) {
@@ -1221,8 +1218,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
 
-        AddTabToDrawer att = new AddTabToDrawer();
-        att.execute();
+        new AddTabToDrawer().execute();
     }
 
     public void deleteTabFromDrawer(TabModel model) {
@@ -1249,8 +1245,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
 
-        DeleteModel dm = new DeleteModel();
-        dm.execute();
+        new DeleteModel().execute();
     }
 
     public void renameTabFromDrawer(TabModel tabModel) {
@@ -1278,12 +1273,10 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
 
-        UpdateRename att = new UpdateRename();
-        att.execute();
+        new UpdateRename().execute();
     }
 
     public void handleVimeoUrl(WebView view, String url) {
-        Gson gson = new Gson();
         // The player URL itself becomes downloadLink until the response supplies the real files.
         this.downloadLink = url;
 

@@ -77,8 +77,7 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             }
         }
 
-        GetFinishedModels gt = new GetFinishedModels();
-        gt.execute();
+        new GetFinishedModels().execute();
     }
 
     /*
@@ -109,8 +108,7 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             }
         }
 
-        ChangeFinishedModel ct = new ChangeFinishedModel();
-        ct.execute();
+        new ChangeFinishedModel().execute();
     }
 
     @Override

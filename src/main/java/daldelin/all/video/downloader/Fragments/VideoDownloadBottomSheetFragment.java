@@ -154,8 +154,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
         // Metadata and size come from the network, so they load off the main thread and fill the
         // views in later.
-        LoadVideoDetails loadVideoDetails = new LoadVideoDetails();
-        loadVideoDetails.execute();
+        new LoadVideoDetails().execute();
 
         return view;
     }
@@ -231,9 +230,9 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                 if (urlConnection instanceof HttpURLConnection)
                     ((HttpURLConnection) urlConnection).disconnect();
                 long fileSizeInMB = fileSizeInKB / 1024;
-                sendSize = String.valueOf(fileSizeInMB + " MB");
+                sendSize = fileSizeInMB + " MB";
                 if (sendSize.equals("0 MB")) {
-                    sendSize = String.valueOf(fileSizeInKB + " KB");
+                    sendSize = fileSizeInKB + " KB";
                 }
             } catch (IOException e) {
                 e.printStackTrace();
